@@ -6,7 +6,6 @@ import android.os.Bundle
 import com.facebook.react.ReactActivity
 import com.facebook.react.ReactActivityDelegate
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
-import com.facebook.react.defaults.DefaultReactActivityDelegate
 
 import expo.modules.ReactActivityDelegateWrapper
 import expo.modules.splashscreen.SplashScreenManager
@@ -27,11 +26,11 @@ class MainActivity : ReactActivity() {
     return ReactActivityDelegateWrapper(
           this,
           true,
-          object : DefaultReactActivityDelegate(
+          MainActivityReactDelegate(
               this,
               mainComponentName,
               DefaultNewArchitectureEntryPoint.fabricEnabled
-          ){})
+          ))
   }
 
   override fun invokeDefaultOnBackPressed() {

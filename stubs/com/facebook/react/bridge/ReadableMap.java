@@ -1,0 +1,12 @@
+// Stand-in for React Native's ReadableMap.
+package com.facebook.react.bridge;
+
+import java.util.HashMap;
+
+public interface ReadableMap {
+  boolean hasKey(String name);
+
+  boolean getBoolean(String name);
+
+  HashMap<String, Object> toHashMap();
+}
