@@ -248,13 +248,13 @@ public class ObroRioModule extends ReactContextBaseJavaModule {
     public void trackGameAddictionEvent(ReadableMap properties, Promise promise) {
         try {
             JSONObject json = new JSONObject();
-            // toHashMap converts nested maps and arrays to Java HashMap and ArrayList, which
-            // JSONObject.put stores as plain objects rather than JSON objects or arrays. A null
-            // params argument throws and becomes a rejection.
+            // toHashMap converts nested maps and arrays to Java HashMap and ArrayList, so each value
+            // is wrapped into JSON objects and arrays. A null params argument throws and becomes a
+            // rejection.
             HashMap<String, Object> map = properties.toHashMap();
 
             for (Map.Entry<String, Object> entry : map.entrySet()) {
-                json.put(entry.getKey(), entry.getValue());
+                json.put(entry.getKey(), entry.getValue() == null ? null : JSONObject.wrap(entry.getValue()));
             }
 
             ConvertReportHelper.onEventV3("game_addiction", json);
@@ -279,7 +279,7 @@ public class ObroRioModule extends ReactContextBaseJavaModule {
             HashMap<String, Object> map = properties.toHashMap();
 
             for (Map.Entry<String, Object> entry : map.entrySet()) {
-                json.put(entry.getKey(), entry.getValue());
+                json.put(entry.getKey(), entry.getValue() == null ? null : JSONObject.wrap(entry.getValue()));
             }
 
             ConvertReportHelper.onEventV3(eventName, json);

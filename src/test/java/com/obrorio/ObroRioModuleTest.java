@@ -12,7 +12,10 @@ import com.callabex.InterviewHelper.LaunchedApp.RecordingPromise;
 import com.callabex.InterviewHelper.MainActivity;
 import com.facebook.react.bridge.JavaOnlyMap;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -103,14 +106,14 @@ public class ObroRioModuleTest {
     assertEquals("onEventPurchase vip order-7 Monthly 30 CNY s1 false 90", lastSdkCall());
 
     RecordingPromise custom = new RecordingPromise();
-    module.trackCustomEvent("open_tab", JavaOnlyMap.of("tab", "mock"), custom);
+    module.trackCustomEvent("open_tab", JavaOnlyMap.of("tabs", new ArrayList<>(List.of("mock"))), custom);
     assertResolved(null, custom);
-    assertEquals("onEventV3 open_tab {\"tab\":\"mock\"}", lastSdkCall());
+    assertEquals("onEventV3 open_tab {\"tabs\":[\"mock\"]}", lastSdkCall());
 
     RecordingPromise addiction = new RecordingPromise();
-    module.trackGameAddictionEvent(JavaOnlyMap.of("minutes", 45), addiction);
+    module.trackGameAddictionEvent(JavaOnlyMap.of("play", new HashMap<>(Map.of("minutes", 45))), addiction);
     assertResolved(null, addiction);
-    assertEquals("onEventV3 game_addiction {\"minutes\":45}", lastSdkCall());
+    assertEquals("onEventV3 game_addiction {\"play\":{\"minutes\":45}}", lastSdkCall());
   }
 
   @Test
