@@ -189,9 +189,7 @@ public class ObroRioModule extends ReactContextBaseJavaModule {
         try {
             // Android has no click ID source here, so callers must treat the empty string as
             // "none".
-            String clickId = "";
-
-            promise.resolve(clickId);
+            promise.resolve("");
         } catch (Exception e) {
             promise.reject("get_clickid_error", e.getMessage(), e);
         }
