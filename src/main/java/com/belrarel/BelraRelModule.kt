@@ -71,11 +71,11 @@ class BelraRelModule(reactContext: ReactApplicationContext) :
             // Any code not listed here means the result comes later through onSupport, which
             // settles the pending promise.
             when (code) {
-                1008613 -> resolveWithError("E_CONFIG", "failed to load supplierconfig.json")
-                1008611 -> resolveWithError("E_OEM", "manufacturer not supported")
-                1008612 -> resolveWithError("E_NOT_SUPPORTED", "device not supported")
-                1008616 -> resolveWithError("E_CERT", "certificate not initialized or invalid")
-                1008615 -> resolveWithError("E_CALL", "sdk call error")
+                1008613 -> rejectPending("E_CONFIG", "failed to load supplierconfig.json")
+                1008611 -> rejectPending("E_OEM", "manufacturer not supported")
+                1008612 -> rejectPending("E_NOT_SUPPORTED", "device not supported")
+                1008616 -> rejectPending("E_CERT", "certificate not initialized or invalid")
+                1008615 -> rejectPending("E_CALL", "sdk call error")
             }
         } catch (t: Throwable) {
             // If the failure happened before the promise was stored, pendingPromise is null and
@@ -115,7 +115,7 @@ class BelraRelModule(reactContext: ReactApplicationContext) :
 
     }
 
-    private fun resolveWithError(code: String, message: String) {
+    private fun rejectPending(code: String, message: String) {
         val p = pendingPromise
         pendingPromise = null
         p?.reject(code, message)
@@ -146,9 +146,8 @@ class BelraRelModule(reactContext: ReactApplicationContext) :
         return mgr.open(fileName).use { input ->
             BufferedReader(InputStreamReader(input)).use { br ->
                 val sb = StringBuilder()
-                var line: String?
                 while (true) {
-                    line = br.readLine() ?: break
+                    val line = br.readLine() ?: break
                     // Every line, including the last one, ends with '\n'.
                     sb.append(line).append('\n')
                 }
