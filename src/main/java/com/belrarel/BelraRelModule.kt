@@ -80,7 +80,7 @@ class BelraRelModule(reactContext: ReactApplicationContext) :
         } catch (t: Throwable) {
             // If the failure happened before the promise was stored, pendingPromise is null and
             // this promise is never settled.
-            safeReject("E_UNEXPECTED", t.message ?: "unexpected error")
+            rejectPending("E_UNEXPECTED", t.message ?: "unexpected error")
         }
 
     }
@@ -116,11 +116,6 @@ class BelraRelModule(reactContext: ReactApplicationContext) :
     }
 
     private fun rejectPending(code: String, message: String) {
-        val p = pendingPromise
-        pendingPromise = null
-        p?.reject(code, message)
-    }
-    private fun safeReject(code: String, message: String) {
         val p = pendingPromise
         pendingPromise = null
         p?.reject(code, message)
